@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import de.milavel.views.ColorPickerDialog;
+import mma.wallpaper.midnight.lite.ColorPickerDialog;
 
 /**
  * Button that shows a stored colour as its background and opens a picker to change it.
@@ -49,7 +49,7 @@ public class My_Pref_Color_Button extends Button implements ColorPickerDialog.On
 			public void onClick(View v) {
 				// Passes the colour currently shown, so the picker opens on it; white is the extra
 				// colour argument.
-				ColorPickerDialog cpd = new ColorPickerDialog(context, My_Pref_Color_Button.this, prefKey, color, Color.WHITE);
+				ColorPickerDialog cpd = new ColorPickerDialog(null, context, My_Pref_Color_Button.this, prefKey, color, Color.WHITE);
 				cpd.show();
 			}
 		});
