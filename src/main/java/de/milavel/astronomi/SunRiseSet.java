@@ -116,9 +116,8 @@ public class SunRiseSet {
 
 		st = SimpleTimeZone.getDefault();
 		d.setTime(System.currentTimeMillis());
-		// Hour offset is derived only from the DST savings value, plus one hour while daylight
-		// time is in effect; the zone's raw offset is not used.
-		zeitzone = st.getDSTSavings() / 3600000;
+		// Hour offset of the zone, plus one hour while daylight time is in effect.
+		zeitzone = st.getRawOffset() / 3600000;
 		if (st.inDaylightTime(d))
 			zeitzone += 1;
 
@@ -141,14 +140,17 @@ public class SunRiseSet {
 
 		DecimalFormat f = new DecimalFormat("#0");
 		int h = (int) sonnenuntergang;
-		// Minutes are rounded, so a fraction of 0.9999 h can yield 60 and a string like "06:60".
-		// Hours are not wrapped, so values below 0 or from 24 up print as they are.
+		// Minutes are rounded, and 60 carries into the hour. Hours are not wrapped, so values
+		// below 0 or from 24 up print as they are.
 		int m = Integer.parseInt(f.format(((sonnenuntergang - h) * 60)));
+		if (m == 60) {
+			h++;
+			m = 0;
+		}
 
 		String time = "";
 		if (h == 00) {
-			// Hour 0 appends a single "0", giving "0:MM" rather than "00:MM".
-			time = time + 0;
+			time = time + "00";
 		} else if (h < 10) {
 			time = time + 0 + h;
 		} else {
@@ -172,10 +174,14 @@ public class SunRiseSet {
 		DecimalFormat f = new DecimalFormat("#0");
 		int h = (int) sonnenaufgang;
 		int m = Integer.parseInt(f.format(((sonnenaufgang - h) * 60)));
+		if (m == 60) {
+			h++;
+			m = 0;
+		}
 
 		String time = "";
 		if (h == 00) {
-			time = time + 0;
+			time = time + "00";
 		} else if (h < 10) {
 			time = time + 0 + h;
 		} else {
@@ -308,7 +314,7 @@ public class SunRiseSet {
 			// sunrise.
 			fortschritt = (tageszeit_float_aktuell - (tageszeit_float_sonnenuntergang + dauer_sonnenauf_und_untergang))
 					/ (1 - (tageszeit_float_sonnenuntergang + dauer_sonnenauf_und_untergang) + tageszeit_float_sonnenaufgang);
-		} else if (tageszeit_float_aktuell <= sonnenaufgang) {
+		} else if (tageszeit_float_aktuell <= tageszeit_float_sonnenaufgang) {
 
 			// Before sunrise the part of the night that fell before midnight is added to the time,
 			// so progress continues from the evening value.

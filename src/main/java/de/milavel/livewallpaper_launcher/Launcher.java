@@ -27,9 +27,8 @@ public class Launcher extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_launcher);
-		// The theme is set after setContentView, so it may not apply to views already inflated.
 		setTheme(android.R.style.Theme_Black_NoTitleBar);
+		setContentView(R.layout.activity_launcher);
 
 		// Buttons
 		b_facebook = (Button) findViewById(R.id.Button_Facebook); // Id von

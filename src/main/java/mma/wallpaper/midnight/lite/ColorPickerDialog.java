@@ -103,9 +103,8 @@ public class ColorPickerDialog extends Dialog implements android.view.View.OnTou
 		setDefColor.setOnClickListener(this);
 		setDefColor.setBackgroundColor(defaultfarbe);
 
-		// Both button texts get contrast against the default color, not against the start color
-		// shown on setColor.
-		SettextColor(setColor, defaultfarbe);
+		// Each button's text gets contrast against its own background.
+		SettextColor(setColor, farbe);
 		SettextColor(setDefColor, defaultfarbe);
 
 	}

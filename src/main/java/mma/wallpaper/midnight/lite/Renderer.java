@@ -335,8 +335,8 @@ public class Renderer extends My_2D_GL_Renderer
 				foreground_t_1.dispose();
 			if (foreground_t_2 != null)
 				foreground_t_2.dispose();
-			if (foreground_t_2 != null)
-				foreground_t_2.dispose();
+			if (foreground_t_3 != null)
+				foreground_t_3.dispose();
 				
 			// Nulling all six fields is what makes SetSzene's null check rebuild the scene.
 			// Texture fields that aliased one object are cleared together.
@@ -365,6 +365,7 @@ public class Renderer extends My_2D_GL_Renderer
 		
 		if (load_new_moon)
 		{
+			load_new_moon = false;
 			if (background_moon_t != null)
 			{
 				background_moon_t.dispose();
