@@ -89,18 +89,18 @@ public class WallpaperTest {
 		Start();
 		Wait_For(() -> renderer.cloud_x_offset > 0);
 		engine.onVisibilityChanged(false);
-		Thread.sleep(100);
+		Thread.sleep(200);
 		float held = renderer.cloud_x_offset;
 		Thread.sleep(500);
 		assertEquals(held, renderer.cloud_x_offset, 0);
 
 		engine.onVisibilityChanged(true);
 		Wait_For(() -> renderer.cloud_x_offset != held);
-		// deltaTime was reset: the paused half second does not arrive as one step
-		assertTrue(Math.abs(renderer.cloud_x_offset - held) < 2);
+		// deltaTime was reset: the paused half second does not arrive as one step (clouds wrap at 800)
+		assertTrue(((renderer.cloud_x_offset - held) % 800 + 800) % 800 < 2);
 
 		engine.onVisibilityChanged(false);
-		Thread.sleep(100);
+		Thread.sleep(200);
 		float held2 = renderer.cloud_x_offset;
 		prefs.edit().putInt(Settings.K_SETTINGS_COUNTER, 7).commit();
 		Wait_For(() -> renderer.cloud_x_offset != held2);
