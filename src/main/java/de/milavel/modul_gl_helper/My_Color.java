@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class My_Color {
 
-	float[] color = new float[] { 1, 1, 1, 1 };
+	float[] color = null;
 
 	public My_Color(float[] rgba) {
 		color = rgba;
