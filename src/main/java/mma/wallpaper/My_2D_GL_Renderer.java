@@ -2,10 +2,11 @@
  * Abstract OpenGL ES 1 renderer for a 2D live wallpaper. Each frame it measures the elapsed
  * seconds into deltaTime, clears the screen to clear_color, sets an orthographic projection over a
  * virtual viewport of 800x480 or 480x800 units, calls the subclass's Draw, and then sleeps fps
- * milliseconds. When the surface changes, it picks the viewport shape from the display's
- * proportions and reports the orientation through Viewport_Change. Resources are loaded through
- * Load_Ressourcen only on the first surface creation. Subclasses supply drawing, touch, preference
- * and offset handling through the abstract hooks.
+ * milliseconds. When the surface changes, it picks the viewport shape from the surface's
+ * proportions and reports the orientation through Viewport_Change. Every surface creation brings a
+ * new GL context, so Load_Ressourcen runs each time, after Dispose has dropped the old context's
+ * resources. Subclasses supply drawing, touch, preference and offset handling through the abstract
+ * hooks.
  */
 package mma.wallpaper;
 
@@ -29,8 +30,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 
 	protected Ressourcen_Manager resM = new Ressourcen_Manager();
 	/**
-	 * Once Load_Ressourcen has run this stays true, so later onSurfaceCreated calls on this
-	 * renderer never load again.
+	 * True once Load_Ressourcen has run, so a later onSurfaceCreated first calls Dispose.
 	 */
 	private boolean ready = false;
 	protected Context context = null;
@@ -58,10 +58,10 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 	private float delta = 0.0f;
 	private long currentFrameStart = 0;
 	/**
-	 * Starts at 0, so the first Berechne_DeltaTime measures from zero unless Reset_DeltaTime has
-	 * stamped it first.
+	 * Starts when the renderer is made, so the first Berechne_DeltaTime measures from then unless
+	 * Reset_DeltaTime has stamped it since.
 	 */
-	private long lastFrameStart = 0;
+	private long lastFrameStart = System.nanoTime();
 	protected float deltaTime = 0f;
 	/**
 	 * Used as the sleep length in milliseconds after every frame, so a larger value gives fewer
@@ -166,9 +166,9 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 
 	public void SetViewport(GL10 gl, int width, int height) {
 
-		// Uses the full display metrics, not the width and height passed in.
-		display_height = context.getResources().getDisplayMetrics().heightPixels;
-		display_width = context.getResources().getDisplayMetrics().widthPixels;
+		// Uses the surface's width and height, which need not match the display metrics.
+		display_height = height;
+		display_width = width;
 
 		display_orientation = context.getResources().getConfiguration().orientation;
 
@@ -207,10 +207,10 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 
-		if (!ready) {
-			Load_Ressourcen(gl);
-			ready = true;
-		}
+		if (ready)
+			Dispose();
+		Load_Ressourcen(gl);
+		ready = true;
 
 	}
 

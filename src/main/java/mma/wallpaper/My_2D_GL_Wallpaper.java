@@ -72,6 +72,7 @@ public abstract class My_2D_GL_Wallpaper extends GLWallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			renderer.onMyDestroy();
 		}
 
@@ -137,14 +138,14 @@ public abstract class My_2D_GL_Wallpaper extends GLWallpaperService {
 				String key) {
 
 			if (renderer != null) {
-				// Any exception from the renderer's preference handling is swallowed, so it never
+				// Any exception from the renderer's preference handling is logged, so it never
 				// reaches the listener caller.
 				try {
 
 					renderer.onSharedPreferenceChanged(prefs, key);
 
 				} catch (Exception e) {
-
+					Log.e("MMA", "onSharedPreferenceChanged " + key, e);
 				}
 			}
 

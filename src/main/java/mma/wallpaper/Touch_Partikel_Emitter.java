@@ -42,7 +42,7 @@ public class Touch_Partikel_Emitter {
 
 			current_born_time = current_born_time - deltaTime;
 
-			if (current_born_time >= 0) {
+			if (current_born_time <= 0) {
 
 				can_add = true;
 

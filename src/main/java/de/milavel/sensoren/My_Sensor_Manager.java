@@ -82,8 +82,8 @@ public class My_Sensor_Manager implements SensorEventListener {
 	}
 
 	/**
-	 * Uses the first sensor listed for the type. Both branches after registerListener give true,
-	 * so only an exception yields false.
+	 * Uses the first sensor listed for the type. A refused registerListener or an exception yields
+	 * false.
 	 */
 	private boolean Sensor_Registrieren(int sensor_Typ, int sensor_delay) {
 		boolean result = false;
@@ -93,35 +93,35 @@ public class My_Sensor_Manager implements SensorEventListener {
 				if (manager.registerListener(this, accSensor, sensor_delay)) {
 					result = true;
 				} else {
-					result = true;
+					result = false;
 				}
 			} else if (sensor_Typ == GYROSCOPE) {
 				gSensor = manager.getSensorList(Sensor.TYPE_GYROSCOPE).get(0);
 				if (manager.registerListener(this, gSensor, sensor_delay)) {
 					result = true;
 				} else {
-					result = true;
+					result = false;
 				}
 			} else if (sensor_Typ == MAGNETIC_FIELD) {
 				mSensor = manager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD).get(0);
 				if (manager.registerListener(this, mSensor, sensor_delay)) {
 					result = true;
 				} else {
-					result = true;
+					result = false;
 				}
 			} else if (sensor_Typ == LIGHT) {
 				lSensor = manager.getSensorList(Sensor.TYPE_LIGHT).get(0);
 				if (manager.registerListener(this, lSensor, sensor_delay)) {
 					result = true;
 				} else {
-					result = true;
+					result = false;
 				}
 			} else if (sensor_Typ == ORIENTATION) {
 				oSensor = manager.getSensorList(Sensor.TYPE_ORIENTATION).get(0);
 				if (manager.registerListener(this, oSensor, sensor_delay)) {
 					result = true;
 				} else {
-					result = true;
+					result = false;
 				}
 			} else {
 				Log.i("MMA SENSOR_MANAGER", "Sensor " + sensor_Typ + " unbekannte Sensoren.");

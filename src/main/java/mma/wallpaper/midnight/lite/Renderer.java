@@ -2,10 +2,10 @@
  * Renders a layered, scrolling night scene on top of My_2D_GL_Renderer: a tinted background with a
  * moon, two drifting cloud bands plus a mirrored band, up to three foreground layers, optional
  * flags and smoke, a black band, birds and touch particles. Load_Ressourcen builds meshes and
- * textures once, and SetSzene sets up the foreground for the chosen scene index. Preference
- * callbacks have no GL10 handle, so they only store values and raise load_new flags. The next Draw
- * sees load_new and spends that frame in Load_NEW replacing the assets. Horizontal scrolling comes
- * from x_offset, set either by launcher offsets or by the built-in auto-scroll.
+ * textures per GL context, and SetSzene sets up the foreground for the chosen scene index.
+ * Preference callbacks have no GL10 handle, so they only store values and raise load_new flags. The
+ * next Draw sees load_new and spends that frame in Load_NEW replacing the assets. Horizontal
+ * scrolling comes from x_offset, set either by launcher offsets or by the built-in auto-scroll.
  */
 package mma.wallpaper.midnight.lite;
 
@@ -609,8 +609,15 @@ public class Renderer extends My_2D_GL_Renderer
 	@Override
 	public void Dispose()
 	{
-		// Only logs; no mesh or texture is released here.
+		// Called when a new GL context replaces the old one, whose textures are gone with it. Only
+		// the references are dropped, so the null checks in Load_Ressourcen and SetSzene load every
+		// texture again.
 		Log.i("MMA", "Dispose()");
+		clouds_m = null;
+		background_m = null;
+		partikel = null;
+		vogel_t = null;
+		foreground_m_1 = null;
 	}
 
 	@Override
@@ -678,7 +685,7 @@ public class Renderer extends My_2D_GL_Renderer
 		cloud_color.Set_Color(mPrefs.getInt(Settings.CLOUD_COLOR, Color.WHITE));
 		moon_color.Set_Color(mPrefs.getInt(Settings.MOON_COLOR, Color.WHITE));
 		// A stored HEIGHT_HORIZON of 50 gives y_offset 100.
-		y_offset = (mPrefs.getInt(Settings.HEIGHT_HORIZON, 50) *2);
+		y_offset = (mPrefs.getInt(Settings.HEIGHT_HORIZON, 0) *2);
 		scroll_automatik = mPrefs.getBoolean(Settings.K_AUTO_SCROLL, true);
 		if (!scroll_automatik)
 			x_offset = 0;
@@ -687,7 +694,7 @@ public class Renderer extends My_2D_GL_Renderer
 		// same as 50.
 		cloud_speed = mPrefs.getInt(Settings.CLOUD_SPEED, 50) /5;
 		
-		if (arg1.equals(Settings.K_FOREGROUND))
+		if (Settings.K_FOREGROUND.equals(arg1))
 		{
 			if (this.foreground_index != mPrefs.getInt(Settings.K_FOREGROUND, 0))
 			{
@@ -697,7 +704,7 @@ public class Renderer extends My_2D_GL_Renderer
 			}
 		}
 		else
-			if (arg1.equals(Settings.K_BACKGROUND))
+			if (Settings.K_BACKGROUND.equals(arg1))
 		{
 			if (this.background_index != mPrefs.getInt(Settings.K_BACKGROUND, 0))
 			{
@@ -706,7 +713,7 @@ public class Renderer extends My_2D_GL_Renderer
 				load_new = true;
 			}
 		}
-		else if (arg1.equals(Settings.K_MOON))
+		else if (Settings.K_MOON.equals(arg1))
 		{
 			if (this.moon_index != mPrefs.getInt(Settings.K_MOON, 0))
 			{
@@ -715,7 +722,7 @@ public class Renderer extends My_2D_GL_Renderer
 				load_new = true;
 			}
 		}
-		else if (arg1.equals(Settings.K_PARTIKEL))
+		else if (Settings.K_PARTIKEL.equals(arg1))
 		{
 			if (this.partikel_index != mPrefs.getInt(Settings.K_PARTIKEL, 0))
 			{
@@ -763,8 +770,6 @@ public class Renderer extends My_2D_GL_Renderer
 	public void Load_Prefsn(SharedPreferences mPrefs)
 	{
 		cloud_speed = mPrefs.getInt(Settings.CLOUD_SPEED, 50) /5;
-		// The horizon default here is 0, while onSharedPreferenceChanged uses 50, so with no
-		// stored value this gives y_offset 0.
 		y_offset = (mPrefs.getInt(Settings.HEIGHT_HORIZON, 0) *2);
 		scroll_automatik = mPrefs.getBoolean(Settings.K_AUTO_SCROLL, true);
 		

@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -76,6 +77,12 @@ public class WallpaperTest {
 		renderer.onDrawFrame(rec.gl);
 	}
 
+	private static boolean Can_Add(Object emitter) throws Exception {
+		Field f = emitter.getClass().getDeclaredField("can_add");
+		f.setAccessible(true);
+		return f.getBoolean(emitter);
+	}
+
 	@Test
 	public void startsAndRendersFrames() throws Exception {
 		Start();
@@ -107,12 +114,17 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void touchSpawnsParticlesThatMoveWhileShown() {
+	public void touchSpawnsParticlesThatMoveWhileShown() throws Exception {
 		Surface();
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 235, 0));
 		Dark_Partikel p = (Dark_Partikel) renderer.emitter.partikel.get(0);
 		assertEquals(240, p.x, 0.01);
 		assertEquals(400, p.y, 0.01);
+		// the spawn delay of 0.2 s runs out only after 0.2 s
+		renderer.emitter.Update(0.15f);
+		assertFalse(Can_Add(renderer.emitter));
+		renderer.emitter.Update(0.15f);
+		assertTrue(Can_Add(renderer.emitter));
 		Frame();
 		assertTrue(p.y > 400);
 
@@ -155,8 +167,8 @@ public class WallpaperTest {
 				assertEquals(2, new HashSet<>(rec.Calls("glDeleteTextures")).size());
 			rec.Clear();
 			Frame();
-			// flags at x_offset 0 and y_offset 100 in scene 5 only
-			assertEquals(scene == 5, rec.Calls("glTranslatef[379.0, 530.0, 0.0]").size() == 1);
+			// flags at x_offset 0 and y_offset 0 in scene 5 only
+			assertEquals(scene == 5, rec.Calls("glTranslatef[379.0, 430.0, 0.0]").size() == 1);
 		}
 	}
 
@@ -202,13 +214,25 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void aNewGlContextGetsItsOwnTextures() {
+		Surface();
+		GL_Recorder next = new GL_Recorder();
+		renderer.onSurfaceCreated(next.gl, null);
+		rec.Clear();
+		renderer.onDrawFrame(next.gl);
+		assertTrue(rec.Calls("glBindTexture").isEmpty());
+		assertFalse(next.Calls("glBindTexture").isEmpty());
+	}
+
+	@Test
 	public void surfaceChangePicksViewportAndOrientation() {
-		renderer.onSurfaceChanged(rec.gl, 320, 470);
+		// the surface, not the 320x470 display, sets the GL viewport
+		renderer.onSurfaceChanged(rec.gl, 320, 430);
 		assertEquals(480, renderer.viewport_width, 0);
 		assertEquals(800, renderer.viewport_height, 0);
 		assertEquals(Configuration.ORIENTATION_PORTRAIT, renderer.display_orientation);
 		assertEquals(400, renderer.top_translation[0], 0);
-		assertEquals("glViewport[0, 0, 320, 470]", rec.Calls("glViewport").get(0));
+		assertEquals("glViewport[0, 0, 320, 430]", rec.Calls("glViewport").get(0));
 
 		RuntimeEnvironment.setQualifiers("+land");
 		renderer.x_offset = 0.7f;
