@@ -137,7 +137,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 
 		currentFrameStart = System.nanoTime();
 
-		deltaTime = (float) (currentFrameStart - lastFrameStart) / 1000000000f;
+		deltaTime = (currentFrameStart - lastFrameStart) / 1000000000f;
 
 		lastFrameStart = currentFrameStart;
 
@@ -149,7 +149,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 
 		currentFrameStart = System.nanoTime();
 
-		deltaTime = (float) (currentFrameStart - lastFrameStart) / 1000000000f;
+		deltaTime = (currentFrameStart - lastFrameStart) / 1000000000f;
 
 		lastFrameStart = currentFrameStart;
 

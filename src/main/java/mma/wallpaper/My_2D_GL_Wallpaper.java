@@ -9,6 +9,7 @@
 package mma.wallpaper;
 
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -124,11 +125,10 @@ public abstract class My_2D_GL_Wallpaper extends GLWallpaperService {
 
 			if (b == true) {
 				Log.i("MMA", "RENDERMODE_CONTINUOUSLY");
-				// Per the logs, 1 renders continuously and 0 renders only when dirty.
-				setRenderMode(1);
+				setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			} else {
 				Log.i("MMA", "RENDERMODE_WHEN_DIRTY");
-				setRenderMode(0);
+				setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			}
 		}
 		

@@ -2,11 +2,12 @@
  * Stand-in for GLWallpaperService (the jar GLWallpaperService.jar, which no registry serves),
  * written from this project's callers only. Its GLEngine runs a render thread that hands the
  * renderer onSurfaceCreated, onSurfaceChanged and then onDrawFrame frame after frame while the
- * render mode is continuous (1) and the engine is not paused. There is no GPU: the GL10 it hands
+ * render mode is continuous and the engine is not paused. There is no GPU: the GL10 it hands
  * on takes every call, draws nothing and gives out fresh texture names.
  */
 package net.rbgrn.android.glwallpaperservice;
 
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -28,7 +29,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 	public class GLEngine extends Engine {
 
 		private Renderer renderer = null;
-		private int renderMode = 1;
+		private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 		private boolean paused = false, created = false, changed = false, done = false;
 		private int width = 0, height = 0, textures = 0;
 		private Thread thread = null;
@@ -48,7 +49,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 		}
 
 		/**
-		 * 1 renders continuously, 0 only when the surface is created or changes.
+		 * RENDERMODE_WHEN_DIRTY renders only when the surface is created or changes.
 		 */
 		public synchronized void setRenderMode(int mode) {
 			renderMode = mode;
@@ -115,7 +116,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 				boolean create, change;
 				int w, h;
 				synchronized (this) {
-					while (!done && !created && !changed && (paused || renderMode != 1 || width == 0)) {
+					while (!done && !created && !changed && (paused || renderMode != GLSurfaceView.RENDERMODE_CONTINUOUSLY || width == 0)) {
 						try {
 							wait();
 						} catch (InterruptedException e) {

@@ -43,7 +43,7 @@ public class My_Pref_Color_Button extends Button implements ColorPickerDialog.On
 			this.setTextColor(Color.BLACK);
 		}
 		
-		this.setOnClickListener(new android.view.View.OnClickListener() {
+		this.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
  * shaded pixel under the touch. Every touch reports the current pick to the listener, and the
  * buttons close the dialog.
  */
-public class ColorPickerDialog extends Dialog implements android.view.View.OnTouchListener, View.OnClickListener
+public class ColorPickerDialog extends Dialog implements View.OnTouchListener, View.OnClickListener
 {
 	public static interface OnColorChangedListener {
 		void colorChanged(String bereich, int color);
@@ -61,13 +61,6 @@ public class ColorPickerDialog extends Dialog implements android.view.View.OnTou
 	protected void onCreate (Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-
-		OnColorChangedListener listener = new OnColorChangedListener()
-		{
-			public void colorChanged(String bereich, int color)
-			{
-			}
-		};
 
 		setContentView(R.layout.colorpicker);
 
@@ -159,8 +152,8 @@ public class ColorPickerDialog extends Dialog implements android.view.View.OnTou
 			SetNewPickerColor(farbe);
 			
 			// map the touch position on the view to the 256x256 picker bitmap
-			color_xy[0] = (int)((event.getX()/(float)img.getWidth())*256.0f);
-			color_xy[1] = (int)((event.getY()/(float)img.getHeight())*256.0f);
+			color_xy[0] = (int)((event.getX()/img.getWidth())*256.0f);
+			color_xy[1] = (int)((event.getY()/img.getHeight())*256.0f);
 		}
 
 		// Zero and the far edges are excluded, so touches on the border keep the previous farbe2.

@@ -148,7 +148,7 @@ public class Renderer extends My_2D_GL_Renderer
 		Mesh_Generator g = new Mesh_Generator();
 		if (flagge == null)
 		{
-			flagge = g.Get_Frame_Mesh(gl, (int)5, (int)5, 50, 50, 0, 0.75f, 0.05f, 0.05f);
+			flagge = g.Get_Frame_Mesh(gl, 5, 5, 50, 50, 0, 0.75f, 0.05f, 0.05f);
 			flag_1 = new Flagge(flagge, new float[]{379, 430}, 0.7f);
 			flag_2 = new Flagge(flagge, new float[]{450, 366}, 0.5f);
 			flag_3 = new Flagge(flagge, new float[]{316, 379}, 0.3f);
@@ -174,13 +174,13 @@ public class Renderer extends My_2D_GL_Renderer
 			blackMesh = g.Get_Rectangle_Mesh(gl, 800, 400, 0, 0, 1, 1);
 		if (partikel == null)
 		{
-			partikel = g.Get_Frame_Mesh(gl, (int)4, (int)4, 90, 90);
+			partikel = g.Get_Frame_Mesh(gl, 4, 4, 90, 90);
 			partikel_t = TextureLoader.Load_Texture(gl, context, Textur_Resolution.HIGH, "p"+partikel_index+".png").textur;
 		}
 		if (vogel_t == null)
 		{
 			vogel_t = TextureLoader.Load_Texture(gl, context, Textur_Resolution.HIGH, "vogel.png").textur;
-			vogel_m = g.Get_Frame_Mesh(gl, (int)5, (int)5, 50, 50);
+			vogel_m = g.Get_Frame_Mesh(gl, 5, 5, 50, 50);
 		}
 
 		// Runs unconditionally, so the scene's draw flags and bottom_y values are refreshed even
@@ -572,9 +572,8 @@ public class Renderer extends My_2D_GL_Renderer
 						
 			if (scroll_automatik)
 			{
-				// 1 is the value of Configuration.ORIENTATION_PORTRAIT, so the sweep runs only in
-				// portrait. In other orientations the view is held at x_offset 0.
-				if (display_orientation == 1)
+				// The sweep runs only in portrait. In other orientations the view is held at x_offset 0.
+				if (display_orientation == Configuration.ORIENTATION_PORTRAIT)
 				{
 					if (automatik_left)
 					{				
@@ -740,9 +739,9 @@ public class Renderer extends My_2D_GL_Renderer
 	 */
 	public void SetBackgroundColor(int color)
 	{
-		r = (float) Color.red(color) / 255.0f;
-		g = (float) Color.green(color) / 255.0f;
-		b = (float) Color.blue(color) / 255.0f;;
+		r = Color.red(color) / 255.0f;
+		g = Color.green(color) / 255.0f;
+		b = Color.blue(color) / 255.0f;
 		
 		if (r > g && r > b)
 			moon_color.Set_Color(0.8f+r*0.2f, 0.8f, 0.8f, 1);
