@@ -246,7 +246,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 
 	public abstract void Load_Ressourcen(GL10 g);
 
-	public abstract void Load_Prefsn(SharedPreferences s_p);
+	public abstract void Load_Prefs(SharedPreferences s_p);
 
 	public abstract void Draw(GL10 gl);
 

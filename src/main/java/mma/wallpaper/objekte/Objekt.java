@@ -83,15 +83,15 @@ public abstract class Objekt {
 	}
 
 	public void Rendern(GL10 gl, float x_scroll_offset, float y_scroll_offset,
-			int orientantion) {
+			int orientation) {
 		// Every orientation other than landscape, including undefined or square, is drawn as
 		// portrait.
-		if (orientantion == Configuration.ORIENTATION_LANDSCAPE)
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			Draw_Landscape_Mode(gl, x_scroll_offset, y_scroll_offset,
-					orientantion);
+					orientation);
 		else
 			Draw_Portrait_Mode(gl, x_scroll_offset, y_scroll_offset,
-					orientantion);
+					orientation);
 	}
 
 }

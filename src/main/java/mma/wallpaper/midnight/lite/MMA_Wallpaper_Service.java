@@ -27,7 +27,7 @@ public class MMA_Wallpaper_Service extends My_2D_GL_Wallpaper implements SharedP
 	{
 		// Each engine gets its own renderer, loaded from the current preferences.
 		e.renderer = new mma.wallpaper.midnight.lite.Renderer(this);
-		e.renderer.Load_Prefsn(mPrefs);
+		e.renderer.Load_Prefs(mPrefs);
 	}
 
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String arg1)

@@ -679,7 +679,7 @@ public class Renderer extends My_2D_GL_Renderer
 		this.SetFrames_Per_Second(55 - mPrefs.getInt(Settings.K_FPS, 55));
 		background_c.Set_Color(mPrefs.getInt(Settings.K_BACKGROUNDCOLOR, Color.WHITE));
 		
-		show_touch = mPrefs.getBoolean(Settings.K_PRATIKEL_BY_T, true);
+		show_touch = mPrefs.getBoolean(Settings.K_PARTIKEL_BY_TOUCH, true);
 
 		cloud_color.Set_Color(mPrefs.getInt(Settings.CLOUD_COLOR, Color.WHITE));
 		moon_color.Set_Color(mPrefs.getInt(Settings.MOON_COLOR, Color.WHITE));
@@ -766,13 +766,13 @@ public class Renderer extends My_2D_GL_Renderer
 	 * therefore take effect only when Load_Ressourcen or Load_NEW next loads assets.
 	 */
 	@Override
-	public void Load_Prefsn(SharedPreferences mPrefs)
+	public void Load_Prefs(SharedPreferences mPrefs)
 	{
 		cloud_speed = mPrefs.getInt(Settings.CLOUD_SPEED, 50) /5;
 		y_offset = (mPrefs.getInt(Settings.HEIGHT_HORIZON, 0) *2);
 		scroll_automatik = mPrefs.getBoolean(Settings.K_AUTO_SCROLL, true);
 		
-		show_touch = mPrefs.getBoolean(Settings.K_PRATIKEL_BY_T, true);
+		show_touch = mPrefs.getBoolean(Settings.K_PARTIKEL_BY_TOUCH, true);
 		
 		
 		if (!scroll_automatik)

@@ -40,7 +40,7 @@ public class Settings extends Activity implements View.OnClickListener,
 	 * Short keys such as "K7" are stored as they are; reusing one of them for another setting
 	 * would make both settings read the same value.
 	 */
-	public static String K_PRATIKEL_BY_T ="K7";
+	public static String K_PARTIKEL_BY_TOUCH ="K7";
 	
 
 	public static String K_SCENE = "K1";
@@ -84,15 +84,15 @@ public class Settings extends Activity implements View.OnClickListener,
 		counter = mPrefs.getInt(K_SETTINGS_COUNTER, 0);
 		// Runs on every onCreate, so the stored counter grows by one each time the screen is
 		// created, including after a rotation.
-		Show_Dialog_Info();
-		Init_Fb_Button();
+		Increase_Settings_Counter();
+		Init_Purchase_Button();
 		// Toggle button
 		auto_scroll = (ToggleButton) findViewById(R.id.toggleButton_auto_scroll);
 		auto_scroll.setChecked(mPrefs.getBoolean(K_AUTO_SCROLL, true));
 		auto_scroll.setOnClickListener(this);
 
 		partikel_touch = (ToggleButton) findViewById(R.id.toggleButton_p_touch);
-		partikel_touch.setChecked(mPrefs.getBoolean(K_PRATIKEL_BY_T, true));
+		partikel_touch.setChecked(mPrefs.getBoolean(K_PARTIKEL_BY_TOUCH, true));
 		partikel_touch.setOnClickListener(this);
 		// seekbar
 		fps = (SeekBar) findViewById(R.id.seekBar_fps);
@@ -161,7 +161,7 @@ public class Settings extends Activity implements View.OnClickListener,
 		}else if(v==partikel_touch)
 		{
 			SharedPreferences.Editor edi = mPrefs.edit();
-			edi.putBoolean(K_PRATIKEL_BY_T, partikel_touch.isChecked());
+			edi.putBoolean(K_PARTIKEL_BY_TOUCH, partikel_touch.isChecked());
 			edi.commit();
 		}
 
@@ -238,16 +238,16 @@ public class Settings extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Only increments and saves the open counter; no dialog is shown here.
+	 * Increments and saves the open counter.
 	 */
-	private void Show_Dialog_Info() {
+	private void Increase_Settings_Counter() {
 		counter++;
 		SharedPreferences.Editor edi = mPrefs.edit();
 		edi.putInt(K_SETTINGS_COUNTER, counter);
 		edi.commit();
 	}
 
-	private void Init_Fb_Button() {
+	private void Init_Purchase_Button() {
 		kaufe_die_vollversion = (Button) findViewById(R.id.button_purchase);
 		kaufe_die_vollversion.setOnClickListener(new View.OnClickListener() {
 

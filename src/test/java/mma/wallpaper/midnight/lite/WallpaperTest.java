@@ -128,7 +128,7 @@ public class WallpaperTest {
 		Frame();
 		assertTrue(p.y > 400);
 
-		prefs.edit().putBoolean(Settings.K_PRATIKEL_BY_T, false).commit();
+		prefs.edit().putBoolean(Settings.K_PARTIKEL_BY_TOUCH, false).commit();
 		float y = p.y;
 		Frame();
 		assertEquals(y, p.y, 0);
